@@ -118,7 +118,7 @@ public class PlaceDetailActivity extends BaseActivity {
                     statusMessage = "You can update status for your own announcements!";
                     showCustomDialog(statusMessage, 0);
                 } else {
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date();
                     currentDate = formatter.format(date);
                     // Compares the current time and the announcement's datetime as plain strings.

@@ -117,6 +117,12 @@ public class SignUpActivity extends BaseActivity {
     SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatPattern);
 
     private void init() {
+        imgUploadProfile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkPermission();
+            }
+        });
         btnSignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Maps SDK (com.google.android.gms.maps), which draws only through the
+ * Google Play services app that no machine here has. It keeps what the app sets on the map so the
+ * app runs and its result can be read; it draws no map.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+/** A marker icon: the bitmap it was made from. */
+public final class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps SDK (com.google.android.gms.maps), which draws only through the
+ * Google Play services app that no machine here has. It keeps what the app sets on the map so the
+ * app runs and its result can be read; it draws no map.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,78 @@
+/*
+ * Stand-in for the Android Image Cropper library (com.theartofdev.edmodo.cropper), which no
+ * registry here serves. Only the members the app calls: CropImageActivity really crops the picture
+ * (a centred square when the aspect ratio is fixed), writes it to the app cache and returns its Uri.
+ */
+package com.theartofdev.edmodo.cropper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class CropImage {
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+
+    static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
+    static final String EXTRA_FIX_ASPECT_RATIO = "CROP_IMAGE_EXTRA_FIX_ASPECT_RATIO";
+    static final String EXTRA_RESULT_URI = "CROP_IMAGE_EXTRA_RESULT_URI";
+    static final String EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
+
+    public static ActivityBuilder activity(Uri uri) {
+        return new ActivityBuilder(uri);
+    }
+
+    public static ActivityResult getActivityResult(Intent data) {
+        if (data == null) {
+            return null;
+        }
+        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT_URI), (Exception) data.getSerializableExtra(EXTRA_ERROR));
+    }
+
+    public static final class ActivityBuilder {
+        private final Uri source;
+        private boolean fixAspectRatio;
+
+        ActivityBuilder(Uri source) {
+            this.source = source;
+        }
+
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
+            return this;
+        }
+
+        public ActivityBuilder setAllowRotation(boolean allowRotation) {
+            return this;
+        }
+
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
+            this.fixAspectRatio = fixAspectRatio;
+            return this;
+        }
+
+        public void start(Activity activity) {
+            Intent intent = new Intent(activity, CropImageActivity.class);
+            intent.putExtra(EXTRA_SOURCE, source);
+            intent.putExtra(EXTRA_FIX_ASPECT_RATIO, fixAspectRatio);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+    }
+
+    public static final class ActivityResult {
+        private final Uri uri;
+        private final Exception error;
+
+        ActivityResult(Uri uri, Exception error) {
+            this.uri = uri;
+            this.error = error;
+        }
+
+        public Uri getUri() {
+            return uri;
+        }
+
+        public Exception getError() {
+            return error;
+        }
+    }
+}
