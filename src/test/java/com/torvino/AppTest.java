@@ -1,0 +1,133 @@
+package com.torvino;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torvino.utils.URLs;
+import com.torvino.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Shared set-up: a MockWebServer as the backend, answering each path with the reply a test gives
+ * it, and helpers to wait for the app's requests and their UI-thread callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected MockWebServer server;
+    protected final Map<String, MockResponse> replies = new HashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse reply = replies.get(request.getPath().substring(1));
+                return reply != null ? reply : new MockResponse().setBody("");
+            }
+        });
+        server.start();
+        URLs.MAIN_URL = server.url("/").toString();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected void reply(String path, String json) {
+        replies.put(path, new MockResponse().setBody(json));
+    }
+
+    protected void logIn(String userId) {
+        Utils.setPref(context(), "user_id", userId);
+        Utils.setPref(context(), "user_token", "token-" + userId);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(context(), type));
+    }
+
+    /** The next request the app sends, which must go to path. */
+    protected RecordedRequest request(String path) throws Exception {
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        if (request == null) {
+            throw new AssertionError("no request to " + path);
+        }
+        if (!request.getPath().equals("/" + path)) {
+            throw new AssertionError("expected /" + path + " but got " + request.getPath());
+        }
+        return request;
+    }
+
+    protected static Map<String, String> form(RecordedRequest request) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : request.getBody().readUtf8().split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        return fields;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for the reply's callback to arrive. */
+    protected static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    protected static Intent nextStarted(Activity activity) throws Exception {
+        final Activity a = activity;
+        final Intent[] started = new Intent[1];
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(a).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+}
