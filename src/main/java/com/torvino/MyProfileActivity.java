@@ -509,12 +509,12 @@ public class MyProfileActivity extends BaseActivity {
                     .addFormDataPart("birth_date", tvProfileAge.getText().toString().trim())
                     .addFormDataPart("address", tvProfileAddress.getText().toString().trim());
             // Once the picture has been tapped, imageFile is sent as a file. Otherwise the stored
-            // server path is sent back as text. That path is null if the profile had no picture.
+            // server path is sent back as text, empty if the profile had no picture.
             if (isImageChanged) {
                 multipartBody.addFormDataPart("profile_pic", imageFile.getName(),
                         RequestBody.create(MediaType.parse("multipart/form-data"), imageFile));
             } else {
-                multipartBody.addFormDataPart("profile_pic", profilePicUrl);
+                multipartBody.addFormDataPart("profile_pic", Utils.nullSafe(profilePicUrl));
             }
 
             multipartBody.addFormDataPart("gender", "" + genderId)

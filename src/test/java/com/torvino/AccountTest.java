@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvino.objects.Spinner;
 import com.torvino.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +101,20 @@ public class AccountTest extends AppTest {
         assertEquals("secret", sent.get("password"));
         assertEquals(HomeActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
         assertEquals("7", Utils.getPref(signUp, "user_id", ""));
+    }
+
+    @Test
+    public void signUpPictureTapOffersGalleryOrCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SignUpActivity signUp = start(SignUpActivity.class);
+        signUp.findViewById(R.id.imgUploadProfile).performClick();
+        idle();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
+        assertEquals(signUp.getString(R.string.choose_gallery), ((Spinner) choices.getAdapter().getItem(0)).title);
+        shadowOf(choices).performItemClick(1);
+        Intent camera = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) camera.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @Test

@@ -78,9 +78,12 @@ public abstract class AppTest {
         return start(type, new Intent(context(), type));
     }
 
-    /** The next request the app sends, which must go to path. */
+    /** The next POST the app sends, which must go to path; picture loads are passed over. */
     protected RecordedRequest request(String path) throws Exception {
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        while (request != null && request.getMethod().equals("GET")) {
+            request = server.takeRequest(10, TimeUnit.SECONDS);
+        }
         if (request == null) {
             throw new AssertionError("no request to " + path);
         }
