@@ -242,7 +242,7 @@ public class PlaceDetailActivity extends BaseActivity {
 
     /**
      * With flag 0 the light or dark look follows isFlashOn. Any other flag always shows the lit
-     * look. datetime must be "yyyy-MM-dd hh:mm:ss" with a single space; a time part "09:30:00" is
+     * look. datetime must be "yyyy-MM-dd HH:mm:ss" with a single space; a time part "09:30:00" is
      * shown as "09:30 AM".
      */
     private void setData(int flag) {
