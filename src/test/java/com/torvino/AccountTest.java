@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,10 +27,6 @@ import okhttp3.mockwebserver.MockResponse;
 public class AccountTest extends AppTest {
 
     private static final String SIGNED_IN = "{\"statusCode\":1,\"msg\":\"ok\",\"info\":{\"userId\":\"7\",\"userToken\":\"tok7\",\"deviceToken\":\"dev7\"}}";
-
-    private static void type(BaseActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void logInPostsFieldsStoresIdsAndOpensHome() throws Exception {

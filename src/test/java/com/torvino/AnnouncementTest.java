@@ -18,7 +18,6 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -210,10 +209,6 @@ public class AnnouncementTest extends AppTest {
         assertTrue(text(dialog.getWindow().getDecorView(), R.id.txtMsg).startsWith("You can update Announcement  Status after"));
         assertEquals(View.GONE, dialog.findViewById(R.id.buttonUpdate).getVisibility());
         assertEquals(0, server.getRequestCount());
-    }
-
-    private static void type(AnnouncementActivity add, int id, String text) {
-        ((EditText) add.findViewById(id)).setText(text);
     }
 
     @Test
