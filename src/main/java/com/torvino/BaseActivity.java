@@ -65,10 +65,11 @@ public class BaseActivity extends AppCompatActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        // Credentials are cleared before LoginActivity starts and this screen
-                        // finishes.
+                        // Credentials are cleared, every live screen is told to finish, then
+                        // LoginActivity starts and this screen finishes.
                         Utils.clearLoginCredetials(getActivity());
                         showToast("Logged Out", Toast.LENGTH_SHORT);
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("finish_activity"));
                         Intent in = new Intent(getActivity(), LoginActivity.class);
                         startActivity(in);
                         finish();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -52,9 +51,10 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void confirmedLogoutClearsIdsAndOpensLogin() {
+    public void confirmedLogoutClearsIdsFinishesEveryScreenAndOpensLogin() {
         logIn("7");
         Utils.setPref(context(), "device_token", "dev7");
+        HomeActivity home = start(HomeActivity.class);
         SettingsActivity settings = start(SettingsActivity.class);
         settings.findViewById(R.id.llLogout).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -65,6 +65,7 @@ public class ScreensTest extends AppTest {
         assertEquals("", Utils.getPref(context(), "device_token", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -96,15 +97,5 @@ public class ScreensTest extends AppTest {
             assertEquals(screens[position - 2].getName(), next.getComponent().getClassName());
         }
         assertTrue(!home.isFinishing());
-    }
-
-    @Test
-    public void finishActivityBroadcastClosesOpenScreens() {
-        SettingsActivity settings = start(SettingsActivity.class);
-        AboutusActivity about = start(AboutusActivity.class);
-        LocalBroadcastManager.getInstance(context()).sendBroadcast(new Intent("finish_activity"));
-        idle();
-        assertTrue(settings.isFinishing());
-        assertTrue(about.isFinishing());
     }
 }
