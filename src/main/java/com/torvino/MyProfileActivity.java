@@ -138,8 +138,6 @@ public class MyProfileActivity extends BaseActivity {
         imgMyProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is set as soon as the picture is tapped, before any image is chosen.
-                isImageChanged = true;
                 checkPermission();
             }
         });
@@ -391,6 +389,7 @@ public class MyProfileActivity extends BaseActivity {
                     // After cropping, imageFile points at the cropped output. This is the file
                     // that updateProfile uploads.
                     imageFile = new File(strFilename);
+                    isImageChanged = true;
                     Debug.e("", "fileUri : " + imageFile.getAbsolutePath());
                     imageLoader.displayImage("file://" + imageFile.getAbsolutePath(), imgMyProfile);
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -508,7 +507,7 @@ public class MyProfileActivity extends BaseActivity {
                     .addFormDataPart("email", tvProfileEmail.getText().toString().trim())
                     .addFormDataPart("birth_date", tvProfileAge.getText().toString().trim())
                     .addFormDataPart("address", tvProfileAddress.getText().toString().trim());
-            // Once the picture has been tapped, imageFile is sent as a file. Otherwise the stored
+            // Once a cropped picture has arrived, imageFile is sent as a file. Otherwise the stored
             // server path is sent back as text, empty if the profile had no picture.
             if (isImageChanged) {
                 multipartBody.addFormDataPart("profile_pic", imageFile.getName(),

@@ -249,7 +249,7 @@ public class PlaceDetailActivity extends BaseActivity {
 
         try {
             SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
             // Text before the first space is the date and text after it is the time. Without a
             // space, substring throws, the catch only logs, and displayDate and displayTime keep
             // their earlier values.

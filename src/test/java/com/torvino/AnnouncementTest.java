@@ -150,12 +150,12 @@ public class AnnouncementTest extends AppTest {
     public void detailShowsAnnouncementAndOwnerDeletesIt() throws Exception {
         logIn("7");
         reply("delete_announce", "{\"statusCode\":1,\"msg\":\"Announcement deleted\"}");
-        PlaceDetailActivity detail = detail(announcement("7", "2020-01-02 15:30:00"));
+        PlaceDetailActivity detail = detail(announcement("7", "2020-01-02 12:30:00"));
         assertEquals("1 Main St", text(detail.getWindow().getDecorView(), R.id.tvAnnounceAddress));
         assertEquals("Meet here", text(detail.getWindow().getDecorView(), R.id.tvAnnounceText));
         assertEquals("Ann", text(detail.getWindow().getDecorView(), R.id.tvUserName));
         assertEquals("02 January 2020", text(detail.getWindow().getDecorView(), R.id.tvAnnounceDate));
-        assertEquals("03:30 PM", text(detail.getWindow().getDecorView(), R.id.tvAnnounceTime).toUpperCase());
+        assertEquals("12:30 PM", text(detail.getWindow().getDecorView(), R.id.tvAnnounceTime).toUpperCase());
 
         detail.findViewById(R.id.btnDeleteAnnounce).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonDelete).performClick();

@@ -1,12 +1,18 @@
 package com.torvino;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import com.torvino.utils.URLs;
 import com.torvino.utils.Utils;
@@ -17,12 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -101,6 +115,44 @@ public abstract class AppTest {
             fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
         return fields;
+    }
+
+    /** The parts of a multipart POST by name, each part's bytes read as ISO-8859-1. */
+    protected static Map<String, String> parts(RecordedRequest request) {
+        String type = request.getHeader("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        Map<String, String> parts = new HashMap<>();
+        for (String part : request.getBody().readString(StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (start >= 0 && name.find()) {
+                parts.put(name.group(1), part.substring(start + 4, part.length() - 2));
+            }
+        }
+        return parts;
+    }
+
+    /** With the photo permissions granted, taps the picture and chooses the gallery; the pick is returned. */
+    protected static Intent openGallery(Activity screen, int pictureId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.findViewById(pictureId).performClick();
+        idle();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
+        shadowOf(choices).performItemClick(0);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Picks a PNG from the gallery and hands the cropper stand-in's result back to the screen. */
+    protected static void pickAndCropPicture(Activity screen, int pictureId) throws Exception {
+        Intent pick = openGallery(screen, pictureId);
+        File picture = new File(screen.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cropRequest = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), cropRequest.getComponent().getClassName());
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
+        shadowOf(screen).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -8,28 +8,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.provider.Settings;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.karumi.dexter.DexterActivity;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class ProfileTest extends AppTest {
 
@@ -52,13 +44,8 @@ public class ProfileTest extends AppTest {
         return profile;
     }
 
-    private static void grantPhotoPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
     @Test
-    public void profileLoadsAndUpdateSendsEditedFields() throws Exception {
+    public void profileLoadsAndUpdateSendsEditedFieldsAfterACancelledPick() throws Exception {
         MyProfileActivity profile = loadedProfile();
         assertEquals("ann@example.com", text(profile, R.id.tvProfileEmail));
         assertEquals("1 Main St", text(profile, R.id.tvProfileAddress));
@@ -67,6 +54,7 @@ public class ProfileTest extends AppTest {
 
         profile.findViewById(R.id.btnEditProfile).performClick();
         assertEquals("Update your Profile", text(profile, R.id.btnEditProfile));
+        shadowOf(profile).receiveResult(openGallery(profile, R.id.imgMyProfile), Activity.RESULT_CANCELED, null);
         ((EditText) profile.findViewById(R.id.tvProfileName)).setText("Anna");
         ((EditText) profile.findViewById(R.id.tvProfileAddress)).setText("2 Side St");
         profile.findViewById(R.id.btnEditProfile).performClick();
@@ -77,26 +65,14 @@ public class ProfileTest extends AppTest {
         assertTrue(body.contains("name=\"profile_pic\"\r\nContent-Length: 0\r\n"));
         assertEquals("Edit your Profile", text(profile, R.id.btnEditProfile));
         until(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!profile.progressDialog.isShowing());
     }
 
     @Test
     public void newPictureIsCroppedAndSentAsFile() throws Exception {
-        grantPhotoPermissions();
         MyProfileActivity profile = loadedProfile();
         profile.findViewById(R.id.btnEditProfile).performClick();
-        profile.findViewById(R.id.imgMyProfile).performClick();
-        idle();
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
-        shadowOf(choices).performItemClick(0);
-        Intent pick = shadowOf(profile).getNextStartedActivity();
-
-        File picture = new File(profile.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent cropRequest = shadowOf(profile).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), cropRequest.getComponent().getClassName());
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
-        shadowOf(profile).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        pickAndCropPicture(profile, R.id.imgMyProfile);
         profile.findViewById(R.id.btnEditProfile).performClick();
 
         String body = request("update_profile").getBody().readUtf8();
