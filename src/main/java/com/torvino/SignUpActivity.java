@@ -56,7 +56,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Registration screen. It collects profile fields, a birth date and an optional cropped profile
@@ -440,21 +442,26 @@ public class SignUpActivity extends BaseActivity {
     public void signUp() {
         try {
             showDialog("");
-            FormBody.Builder builder = RequestParamsUtils.newRequestFormBody(getActivity());
-            builder.addEncoded("first_name", editFirstName.getText().toString().trim());
-            builder.addEncoded("last_name", editLastName.getText().toString().trim());
-            builder.addEncoded("email", editEmail.getText().toString().trim());
-            builder.addEncoded("birth_date", birthDate);
-            builder.addEncoded("address", editAddress.getText().toString().trim());
+            MultipartBody.Builder builder = RequestParamsUtils.newRequestMultipartBody(getActivity()).setType(MultipartBody.FORM);
+            builder.addFormDataPart("first_name", editFirstName.getText().toString().trim());
+            builder.addFormDataPart("last_name", editLastName.getText().toString().trim());
+            builder.addFormDataPart("email", editEmail.getText().toString().trim());
+            builder.addFormDataPart("birth_date", birthDate);
+            builder.addFormDataPart("address", editAddress.getText().toString().trim());
             // Sent as a decimal string, "1" or "2", or "-1" when nothing was picked.
-            builder.addEncoded("gender",  gender + "");
-            builder.addEncoded("password", editPassword.getText().toString().trim());
-            builder.addEncoded("latitude", String.valueOf(Utils.getCurrentLatitude(getActivity())));
-            builder.addEncoded("longitude", String.valueOf(Utils.getCurrentLongitude(getActivity())));
-            builder.addEncoded("device_token", new GCMUtilities(getActivity()).getRegistrationId());
-            builder.addEncoded("device_type", "1");
-            builder.addEncoded("device_id", Utils.getDeviceId(getActivity()));
-            Utils.printParam("signUp #", builder);
+            builder.addFormDataPart("gender",  gender + "");
+            builder.addFormDataPart("password", editPassword.getText().toString().trim());
+            builder.addFormDataPart("latitude", String.valueOf(Utils.getCurrentLatitude(getActivity())));
+            builder.addFormDataPart("longitude", String.valueOf(Utils.getCurrentLongitude(getActivity())));
+            builder.addFormDataPart("device_token", new GCMUtilities(getActivity()).getRegistrationId());
+            builder.addFormDataPart("device_type", "1");
+            builder.addFormDataPart("device_id", Utils.getDeviceId(getActivity()));
+            // The cropped photo, kept as the preview's tag, goes as a file part when one was chosen.
+            if (imgUploadProfile.getTag() != null) {
+                File photo = (File) imgUploadProfile.getTag();
+                builder.addFormDataPart("profile_pic", photo.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), photo));
+            }
+            Utils.printMultiPartParam("signUp #", builder);
             HttpClient.newRequestPost(getActivity(), builder.build(), URLs.SIGN_UP()).enqueue(new signUpHandler(getActivity()));
         } catch (Exception e) {
             e.printStackTrace();

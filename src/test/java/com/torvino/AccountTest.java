@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -76,17 +79,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void signUpPostsFieldsAndOpensHome() throws Exception {
+    public void signUpPostsFieldsAndCroppedPhotoAndOpensHome() throws Exception {
         reply("signup", SIGNED_IN);
         SignUpActivity signUp = filledSignUp();
         pickBirthDate(signUp);
+        pickAndCropPicture(signUp, R.id.imgUploadProfile);
+        File photo = (File) signUp.findViewById(R.id.imgUploadProfile).getTag();
         signUp.findViewById(R.id.tvGender).performClick();
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
         shadowOf(choices).performItemClick(1);
         assertEquals("Female", ((TextView) signUp.findViewById(R.id.tvGender)).getText().toString());
         signUp.findViewById(R.id.btnSignup).performClick();
 
-        Map<String, String> sent = form(request("signup"));
+        Map<String, String> sent = parts(request("signup"));
         assertEquals("Ann", sent.get("first_name"));
         assertEquals("Lee", sent.get("last_name"));
         assertEquals("ann@example.com", sent.get("email"));
@@ -94,6 +99,7 @@ public class AccountTest extends AppTest {
         assertEquals("1 Main St", sent.get("address"));
         assertEquals("2", sent.get("gender"));
         assertEquals("secret", sent.get("password"));
+        assertEquals(new String(Files.readAllBytes(photo.toPath()), StandardCharsets.ISO_8859_1), sent.get("profile_pic"));
         assertEquals(HomeActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
         assertEquals("7", Utils.getPref(signUp, "user_id", ""));
     }
