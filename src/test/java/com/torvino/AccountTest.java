@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.torvino.objects.Spinner;
 import com.torvino.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,12 +104,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void signUpPictureTapOffersGalleryOrCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         SignUpActivity signUp = start(SignUpActivity.class);
-        signUp.findViewById(R.id.imgUploadProfile).performClick();
-        idle();
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
+        ListView choices = pictureChoices(signUp, R.id.imgUploadProfile);
         assertEquals(signUp.getString(R.string.choose_gallery), ((Spinner) choices.getAdapter().getItem(0)).title);
         shadowOf(choices).performItemClick(1);
         Intent camera = shadowOf(signUp).getNextStartedActivity();

@@ -132,14 +132,18 @@ public abstract class AppTest {
         return parts;
     }
 
-    /** With the photo permissions granted, taps the picture and chooses the gallery; the pick is returned. */
-    protected static Intent openGallery(Activity screen, int pictureId) {
+    /** With the photo permissions granted, taps the picture; the list of picture sources is returned. */
+    protected static ListView pictureChoices(Activity screen, int pictureId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         screen.findViewById(pictureId).performClick();
         idle();
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
-        shadowOf(choices).performItemClick(0);
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
+    }
+
+    /** Taps the picture and chooses the gallery; the pick is returned. */
+    protected static Intent openGallery(Activity screen, int pictureId) {
+        shadowOf(pictureChoices(screen, pictureId)).performItemClick(0);
         return shadowOf(screen).getNextStartedActivity();
     }
 
