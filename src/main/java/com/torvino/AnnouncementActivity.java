@@ -149,9 +149,9 @@ public class AnnouncementActivity extends BaseActivity {
             FormBody.Builder builder = RequestParamsUtils.newRequestFormBody(getActivity());
             builder.addEncoded(RequestParamsUtils.USER_TOKEN, Utils.getPref(getActivity(), "user_token", ""));
             builder.addEncoded(RequestParamsUtils.USER_ID, Utils.getPref(getActivity(), "user_id", ""));
-            builder.addEncoded(RequestParamsUtils.PLACE, editPlace.getText().toString().trim());
-            builder.addEncoded(RequestParamsUtils.ADDRESS, editAddress.getText().toString().trim());
-            builder.addEncoded(RequestParamsUtils.TEXT, editAnnouncement.getText().toString().trim());
+            builder.add(RequestParamsUtils.PLACE, editPlace.getText().toString().trim());
+            builder.add(RequestParamsUtils.ADDRESS, editAddress.getText().toString().trim());
+            builder.add(RequestParamsUtils.TEXT, editAnnouncement.getText().toString().trim());
             builder.addEncoded(RequestParamsUtils.DATETIME, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime()));
             builder.addEncoded(RequestParamsUtils.RADIUS, String.valueOf(sbRadius.getProgress()));
             builder.addEncoded(RequestParamsUtils.LATITUDE, String.valueOf(Utils.getCurrentLatitude(getActivity())));

@@ -39,9 +39,8 @@ public class ForgotPasswdActivity extends BaseActivity {
             // Closed again in onFinish, or in onFailure.
             showDialog("");
             FormBody.Builder params = RequestParamsUtils.newRequestFormBody(getActivity());
-            // The trimmed text goes out unchecked, even when empty. addEncoded does not
-            // form-encode it.
-            params.addEncoded("email", editLoginEmail.getText().toString().trim());
+            // The trimmed text goes out unchecked, even when empty, and is form-encoded.
+            params.add("email", editLoginEmail.getText().toString().trim());
             Utils.printParam("forgotPasswd #", params);
             final okhttp3.Call httpRequest = HttpClient.newRequestPost(getActivity(), params.build(), URLs.FORGOT_PASSWORD());
             httpRequest.enqueue(new forgotPasswdHandler(getActivity()));

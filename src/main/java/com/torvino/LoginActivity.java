@@ -96,8 +96,8 @@ public class LoginActivity extends BaseActivity {
         try {
             showDialog("");
             FormBody.Builder builder = RequestParamsUtils.newRequestFormBody(getActivity());
-            builder.addEncoded(RequestParamsUtils.EMAIL, editLoginEmail.getText().toString().trim());
-            builder.addEncoded(RequestParamsUtils.PASSWORD, editPassword.getText().toString().trim());
+            builder.add(RequestParamsUtils.EMAIL, editLoginEmail.getText().toString().trim());
+            builder.add(RequestParamsUtils.PASSWORD, editPassword.getText().toString().trim());
             builder.addEncoded(RequestParamsUtils.DEVICE_TOKEN, new GCMUtilities(getActivity()).getRegistrationId());
             builder.addEncoded(RequestParamsUtils.DEVICE_TYPE, "1");
             builder.addEncoded(RequestParamsUtils.DEVICE_ID, Utils.getDeviceId(getActivity()));

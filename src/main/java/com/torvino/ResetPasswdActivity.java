@@ -78,10 +78,10 @@ public class ResetPasswdActivity extends BaseActivity {
     private void resetPasswd() {
         showDialog("");
         FormBody.Builder builder = RequestParamsUtils.newRequestFormBody(getActivity());
-        builder.addEncoded("email", email);
+        builder.add("email", email);
         // The one-time code typed by the user goes to the server as temp_password.
-        builder.addEncoded("temp_password", tvOtp.getText().toString().trim());
-        builder.addEncoded("new_password", tvPassword.getText().toString().trim());
+        builder.add("temp_password", tvOtp.getText().toString().trim());
+        builder.add("new_password", tvPassword.getText().toString().trim());
         Utils.printParam("resetPasswd", builder);
         HttpClient.newRequestPost(
                 getActivity(),

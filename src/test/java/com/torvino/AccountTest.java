@@ -33,13 +33,13 @@ public class AccountTest extends AppTest {
     public void logInPostsFieldsStoresIdsAndOpensHome() throws Exception {
         reply("login", SIGNED_IN);
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.editLoginEmail, "ann@example.com");
-        type(login, R.id.editPassword, "secret");
+        type(login, R.id.editLoginEmail, "ann+1@example.com");
+        type(login, R.id.editPassword, "p+ss%41");
         login.findViewById(R.id.btnLogin).performClick();
 
         Map<String, String> sent = form(request("login"));
-        assertEquals("ann@example.com", sent.get("email"));
-        assertEquals("secret", sent.get("password"));
+        assertEquals("ann+1@example.com", sent.get("email"));
+        assertEquals("p+ss%41", sent.get("password"));
         assertEquals("1", sent.get("device_type"));
         assertTrue(sent.containsKey("device_token") && sent.containsKey("device_id") && sent.containsKey("latitude") && sent.containsKey("longitude"));
         assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
@@ -116,17 +116,17 @@ public class AccountTest extends AppTest {
     public void forgotPasswordOpensResetWithEmail() throws Exception {
         reply("forgot_password", "{\"statusCode\":1,\"msg\":\"sent\"}");
         ForgotPasswdActivity forgot = start(ForgotPasswdActivity.class);
-        type(forgot, R.id.editLoginEmail, "ann@example.com");
+        type(forgot, R.id.editLoginEmail, "ann+1@example.com");
         forgot.findViewById(R.id.btnSubmit).performClick();
 
-        assertEquals("ann@example.com", form(request("forgot_password")).get("email"));
+        assertEquals("ann+1@example.com", form(request("forgot_password")).get("email"));
         Intent reset = nextStarted(forgot);
         assertEquals(ResetPasswdActivity.class.getName(), reset.getComponent().getClassName());
-        assertEquals("ann@example.com", reset.getStringExtra("Email"));
+        assertEquals("ann+1@example.com", reset.getStringExtra("Email"));
     }
 
     private ResetPasswdActivity resetScreen() {
-        Intent intent = new Intent(context(), ResetPasswdActivity.class).putExtra("Email", "ann@example.com");
+        Intent intent = new Intent(context(), ResetPasswdActivity.class).putExtra("Email", "ann+1@example.com");
         return start(ResetPasswdActivity.class, intent);
     }
 
@@ -134,16 +134,16 @@ public class AccountTest extends AppTest {
     public void resetPostsCodeAndNewPasswordAndOpensLogin() throws Exception {
         reply("reset_password", "{\"statusCode\":1,\"msg\":\"changed\"}");
         ResetPasswdActivity reset = resetScreen();
-        assertEquals("ann@example.com", ((TextView) reset.findViewById(R.id.tvUserEmail)).getText().toString());
+        assertEquals("ann+1@example.com", ((TextView) reset.findViewById(R.id.tvUserEmail)).getText().toString());
         type(reset, R.id.tvOtp, "123456");
-        type(reset, R.id.tvPassword, "newpass");
-        type(reset, R.id.tvConformPassword, "newpass");
+        type(reset, R.id.tvPassword, "new+pass%41");
+        type(reset, R.id.tvConformPassword, "new+pass%41");
         reset.findViewById(R.id.btnReset).performClick();
 
         Map<String, String> sent = form(request("reset_password"));
-        assertEquals("ann@example.com", sent.get("email"));
+        assertEquals("ann+1@example.com", sent.get("email"));
         assertEquals("123456", sent.get("temp_password"));
-        assertEquals("newpass", sent.get("new_password"));
+        assertEquals("new+pass%41", sent.get("new_password"));
         assertEquals(LoginActivity.class.getName(), nextStarted(reset).getComponent().getClassName());
     }
 

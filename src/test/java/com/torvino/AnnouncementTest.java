@@ -216,7 +216,7 @@ public class AnnouncementTest extends AppTest {
         logIn("7");
         reply("add_announce", "{\"statusCode\":1,\"msg\":\"Announcement added\"}");
         AnnouncementActivity add = start(AnnouncementActivity.class);
-        type(add, R.id.editPlace, "Park");
+        type(add, R.id.editPlace, "Park + Ride");
         type(add, R.id.editAddress, "1 Main St");
         type(add, R.id.editAnnouncement, "Meet here");
         add.findViewById(R.id.tvAnnounceDate).performClick();
@@ -234,7 +234,7 @@ public class AnnouncementTest extends AppTest {
         add.findViewById(R.id.btnSubmit).performClick();
 
         Map<String, String> sent = form(request("add_announce"));
-        assertEquals("Park", sent.get("place"));
+        assertEquals("Park + Ride", sent.get("place"));
         assertEquals("1 Main St", sent.get("address"));
         assertEquals("Meet here", sent.get("text"));
         assertEquals("2030-06-07 18:45:00", sent.get("datetime"));
