@@ -101,12 +101,16 @@ public class MyProfileActivity extends BaseActivity {
     @BindView(R.id.tvProfileGender)
     EditText tvProfileGender;
     String profilePicUrl;
+    /**
+     * The loaded profile's last name. No field shows it, so updateProfile sends it back as it came.
+     */
+    String lastName;
     File imageFile;
     ImageLoader imageLoader;
     DatePickerDialog.OnDateSetListener dateSetListener;
     /**
-     * Only the gender picker writes this; updateProfile sends whatever was last picked, or 0 if
-     * nothing was picked on this screen.
+     * Set from the loaded profile and then by the gender picker; updateProfile sends the latest,
+     * or 0 if neither gave one.
      */
     int genderId;
     String birthDate = "";
@@ -503,7 +507,7 @@ public class MyProfileActivity extends BaseActivity {
                     .addFormDataPart("user_id", Utils.getPref(getActivity(), "user_id", ""))
                     .addFormDataPart("user_token", Utils.getPref(getActivity(), "user_token", ""))
                     .addFormDataPart("first_name", tvProfileName.getText().toString().trim())
-                    .addFormDataPart("last_name", tvProfileName.getText().toString().trim())
+                    .addFormDataPart("last_name", Utils.nullSafe(lastName))
                     .addFormDataPart("email", tvProfileEmail.getText().toString().trim())
                     .addFormDataPart("birth_date", tvProfileAge.getText().toString().trim())
                     .addFormDataPart("address", tvProfileAddress.getText().toString().trim());
@@ -524,6 +528,8 @@ public class MyProfileActivity extends BaseActivity {
             HttpClient.newRequestPost(getActivity(), multipartBody.build(), URLs.UPDATE_PROFILE()).enqueue(new updateProfileHandler(getActivity()));
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("Something went wrong please try again later");
+            dismissDialog();
         }
     }
 
@@ -628,16 +634,19 @@ public class MyProfileActivity extends BaseActivity {
                                 }
 
                                 tvProfileName.setText(listRes.info.firstName);
+                                lastName = listRes.info.lastName;
                                 tvProfileEmail.setText(listRes.info.email);
                                 tvProfileAddress.setText(listRes.info.address);
                                 tvProfileAge.setText(listRes.info.birthDate);
 
-                                // Any code other than "1" or "2" leaves the gender field as it
-                                // was.
+                                // Any code other than "1" or "2" leaves the gender field and
+                                // genderId as they were.
                                 if (listRes.info.gender.equals("1")) {
                                     tvProfileGender.setText("Male");
+                                    genderId = 1;
                                 } else if (listRes.info.gender.equals("2")) {
                                     tvProfileGender.setText("Female");
+                                    genderId = 2;
                                 }
                             }
                         });

@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class ProfileTest extends AppTest {
 
-    private static final String PROFILE = "{\"statusCode\":1,\"msg\":\"ok\",\"info\":{\"firstName\":\"Ann\",\"email\":\"ann@example.com\","
+    private static final String PROFILE = "{\"statusCode\":1,\"msg\":\"ok\",\"info\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"email\":\"ann@example.com\","
             + "\"address\":\"1 Main St\",\"birthDate\":\"1990.03.05\",\"gender\":\"2\",\"profilePic\":\"\"}}";
 
     private static String text(Activity activity, int id) {
@@ -61,6 +61,8 @@ public class ProfileTest extends AppTest {
 
         String body = request("update_profile").getBody().readUtf8();
         assertTrue(body.contains("name=\"first_name\"\r\nContent-Length: 4\r\n\r\nAnna"));
+        assertTrue(body.contains("name=\"last_name\"\r\nContent-Length: 3\r\n\r\nLee"));
+        assertTrue(body.contains("name=\"gender\"\r\nContent-Length: 1\r\n\r\n2"));
         assertTrue(body.contains("name=\"address\"\r\nContent-Length: 9\r\n\r\n2 Side St"));
         assertTrue(body.contains("name=\"profile_pic\"\r\nContent-Length: 0\r\n"));
         assertEquals("Edit your Profile", text(profile, R.id.btnEditProfile));

@@ -10,6 +10,7 @@ public class GetProfileRes {
 
     public static class Info {
         public String firstName;
+        public String lastName;
         public String email;
         public String address;
         public String birthDate;
