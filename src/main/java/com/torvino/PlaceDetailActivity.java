@@ -201,11 +201,13 @@ public class PlaceDetailActivity extends BaseActivity {
                 if (response != null && response.length() > 0) {
                     final DeleteAnnounceRes deleteAnnounceRes = new Gson().fromJson(response, new TypeToken<DeleteAnnounceRes>() {
                     }.getType());
-                    // statusCode is not checked here. For any non-empty body the server message is
-                    // shown and HomeActivity is opened.
+                    // For any non-empty body the server message is shown. HomeActivity is opened
+                    // only when statusCode 1 says the announcement was deleted.
                     showToast(deleteAnnounceRes.msg);
-                    Intent intent = new Intent(getActivity(), HomeActivity.class);
-                    startActivity(intent);
+                    if (deleteAnnounceRes.statusCode == 1) {
+                        Intent intent = new Intent(getActivity(), HomeActivity.class);
+                        startActivity(intent);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -227,6 +229,7 @@ public class PlaceDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 deleteAnnounce();
+                dialog.dismiss();
             }
         });
 
@@ -281,9 +284,9 @@ public class PlaceDetailActivity extends BaseActivity {
         tvUserName.setText(announcementList.get(selectedPosition).firstName);
         announceId = announcementList.get(selectedPosition).announceId;
 
-        // An empty profilePic loads the bundled avatar. Otherwise the path is appended to
-        // URLs.MAIN_URL.
-        RequestBuilder<Drawable> thumbnailBinder = announcementList.get(selectedPosition).profilePic.equals("") ? Glide.with(getActivity()).load(R.drawable.ic_avatar_white) : Glide.with(getActivity()).load(URLs.MAIN_URL + announcementList.get(selectedPosition).profilePic);
+        // An empty or missing profilePic loads the bundled avatar. Otherwise the path is appended
+        // to URLs.MAIN_URL.
+        RequestBuilder<Drawable> thumbnailBinder = Utils.nullSafe(announcementList.get(selectedPosition).profilePic).equals("") ? Glide.with(getActivity()).load(R.drawable.ic_avatar_white) : Glide.with(getActivity()).load(URLs.MAIN_URL + announcementList.get(selectedPosition).profilePic);
         thumbnailBinder.apply(RequestOptions.centerCropTransform()).into(ivUserProfile);
 
         // The delete button is shown only to the announcement's owner.
@@ -385,13 +388,15 @@ public class PlaceDetailActivity extends BaseActivity {
                     final DeleteAnnounceRes deleteAnnounceRes = new Gson().fromJson(response, new TypeToken<DeleteAnnounceRes>() {
                     }.getType());
                     // On success the list is reread from the same intent extras, so its isFlashOn
-                    // is unchanged. setData(1) forces the lit look instead.
+                    // is unchanged. setData(1) forces the lit look instead, and the torch is
+                    // disabled as init does for an announcement that is already on.
                     if (deleteAnnounceRes.statusCode == 1) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 collectBundleData();
                                 setData(1);
+                                imgTorch.setEnabled(false);
                             }
                         });
                     } else {

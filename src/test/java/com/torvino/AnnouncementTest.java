@@ -42,7 +42,7 @@ public class AnnouncementTest extends AppTest {
     private static final String LIST = "{\"statusCode\":1,\"msg\":\"ok\",\"info\":["
             + "{\"announceId\":\"1\",\"userId\":\"7\",\"firstName\":\"Ann\",\"profilePic\":\"\",\"place\":\"Park\",\"address\":\"1 Main St\","
             + "\"text\":\"Meet here\",\"datetime\":\"2020-01-02 15:30:00\",\"latitude\":\"51.5\",\"longitude\":\"-0.1\",\"isFlashOn\":\"0\"},"
-            + "{\"announceId\":\"2\",\"userId\":\"8\",\"firstName\":\"Bob\",\"profilePic\":\"\",\"place\":\"Lake\",\"address\":\"2 Side St\","
+            + "{\"announceId\":\"2\",\"userId\":\"8\",\"firstName\":\"Bob\",\"place\":\"Lake\",\"address\":\"2 Side St\","
             + "\"text\":\"Done\",\"datetime\":\"2020-01-03 09:00:00\",\"latitude\":\"52.0\",\"longitude\":\"0.5\",\"isFlashOn\":\"1\"}]}";
 
     private static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
@@ -150,7 +150,9 @@ public class AnnouncementTest extends AppTest {
     public void detailShowsAnnouncementAndOwnerDeletesIt() throws Exception {
         logIn("7");
         reply("delete_announce", "{\"statusCode\":1,\"msg\":\"Announcement deleted\"}");
-        PlaceDetailActivity detail = detail(announcement("7", "2020-01-02 12:30:00"));
+        AnnouncementRes.Info mine = announcement("7", "2020-01-02 12:30:00");
+        mine.profilePic = null;
+        PlaceDetailActivity detail = detail(mine);
         assertEquals("1 Main St", text(detail.getWindow().getDecorView(), R.id.tvAnnounceAddress));
         assertEquals("Meet here", text(detail.getWindow().getDecorView(), R.id.tvAnnounceText));
         assertEquals("Ann", text(detail.getWindow().getDecorView(), R.id.tvUserName));

@@ -63,9 +63,9 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
         holder.tvAnnounceText.setText(Utils.nullSafe(item.text));
         holder.tvAnnounceTime.setText(Utils.nullSafe(item.datetime));
 
-        // An empty picture path shows the bundled avatar. Any other value is appended to
-        // URLs.MAIN_URL, so it must be a path relative to that base.
-        if (item.profilePic.equals("")) {
+        // An empty or missing picture path shows the bundled avatar. Any other value is appended
+        // to URLs.MAIN_URL, so it must be a path relative to that base.
+        if (Utils.nullSafe(item.profilePic).equals("")) {
             Glide.with(context)
                     .load(R.drawable.ic_avatar)
                     .apply(RequestOptions.centerCropTransform())
