@@ -87,11 +87,15 @@ public class PrivacyActivity extends BaseActivity {
         public void onSuccess(String response) {
             try {
                 Debug.e("privacyPolicyHandler -->>", response);
-                // An empty body leaves the text view empty. statusCode is not checked, so the
-                // first info entry is used whenever the body parses.
+                // An empty body leaves the text view empty. A statusCode other than 1 shows the
+                // server's msg; otherwise the first info entry is used.
                 if (response != null && response.length() > 0) {
                     final PolicyRes policyRes = new Gson().fromJson(response, new TypeToken<PolicyRes>() {
                     }.getType());
+                    if (policyRes.statusCode != 1) {
+                        showToast(policyRes.msg);
+                        return;
+                    }
                     // Only the first entry's optionValue is shown, and it is set on the main
                     // thread.
                     getActivity().runOnUiThread(new Runnable() {

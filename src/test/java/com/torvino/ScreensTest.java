@@ -14,6 +14,7 @@ import com.torvino.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,6 +84,11 @@ public class ScreensTest extends AppTest {
         final PrivacyActivity policy = start(PrivacyActivity.class, privacy);
         assertEquals("1", form(request("privacy_policy")).get("option_id"));
         until(() -> ((TextView) policy.findViewById(R.id.tvPolicy)).getText().toString().equals("We keep your data safe."));
+
+        reply("privacy_policy", "{\"statusCode\":0,\"msg\":\"Policy unavailable\"}");
+        start(PrivacyActivity.class, privacy);
+        request("privacy_policy");
+        until(() -> "Policy unavailable".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
