@@ -97,12 +97,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         final NotificationRes.Info item = NotifyData.get(position);
 
-        String created_date=null;
+        String created_date=item.createdDate;
 
         try {
 
             // Keeps only the text before the first space, the date part, so that it matches
-            // "yyyy-MM-dd". Without a space, created_date stays null.
+            // "yyyy-MM-dd". Without a space, the whole value is taken as the date.
             if (item.createdDate.contains(" ")){
                 created_date=item.createdDate.substring(0,item.createdDate.indexOf(" "));
                 System.out.println(created_date);

@@ -41,11 +41,11 @@ public class URLs {
     }
 
     public static String GET_CHALLAN() {
-        return MAIN_URL + "/get_vehicle_data.json";
+        return MAIN_URL + "get_vehicle_data.json";
     }
 
     public static String GET_COLLECTION_CENTER() {
-        return MAIN_URL + "/get_collection_center_data.json";
+        return MAIN_URL + "get_collection_center_data.json";
     }
 
     public static String ADD_ANNOUNCE() {
