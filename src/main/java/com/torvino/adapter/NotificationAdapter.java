@@ -109,24 +109,23 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
 
 
-            // Despite its name, month holds a number of days; the labels below convert it.
-            int month = calculateTimeDifference("yyyy-MM-dd",created_date ,getCurrentDate("yyyy-MM-dd"));
+            int days = calculateTimeDifference("yyyy-MM-dd",created_date ,getCurrentDate("yyyy-MM-dd"));
 
             holder.tvNotification.setText(Utils.nullSafe(item.firstName+" added announcement!"));
             holder.tvNotificationDetails.setText(Utils.nullSafe(""+item.text));
 
            // Buckets: 0 gives " Today", 1 to 29 gives "N Days", and 30 or more gives whole 30-day
            // months, e.g. 75 / 30 = "2 Month".
-           if (month==0){
+           if (days==0){
                 holder.tvNotificationTime.setText(Utils.nullSafe(" Today"));
             }
-            else if (month <30)
+            else if (days <30)
             {
-                holder.tvNotificationTime.setText(Utils.nullSafe(month+" Days"));
+                holder.tvNotificationTime.setText(Utils.nullSafe(days+" Days"));
             }else {
 
-                int mnth = month/30;
-                holder.tvNotificationTime.setText(Utils.nullSafe(mnth+" Month"));
+                int months = days/30;
+                holder.tvNotificationTime.setText(Utils.nullSafe(months+" Month"));
             }
 
             if (item.profilePic.equals("")) {
