@@ -256,14 +256,14 @@ public class PlaceDetailActivity extends BaseActivity {
             // Text before the first space is the date and text after it is the time. Without a
             // space, substring throws, the catch only logs, and displayDate and displayTime keep
             // their earlier values.
-            Date DatestrDate = sdfDate.parse(announcementList.get(selectedPosition).datetime.substring(0, announcementList.get(selectedPosition).datetime.indexOf(" ")));
+            Date date = sdfDate.parse(announcementList.get(selectedPosition).datetime.substring(0, announcementList.get(selectedPosition).datetime.indexOf(" ")));
             Date timeDate = sdfTime.parse(announcementList.get(selectedPosition).datetime.substring(announcementList.get(selectedPosition).datetime.indexOf(" ") + 1));
 
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdftDisplayDate = new SimpleDateFormat("dd MMMM yyyy");
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdftDisplayTime = new SimpleDateFormat("hh:mm a");
 
-            displayDate = String.valueOf(sdftDisplayDate.format(DatestrDate));
-            displayTime = String.valueOf(sdftDisplayTime.format(timeDate));
+            displayDate = sdftDisplayDate.format(date);
+            displayTime = sdftDisplayTime.format(timeDate);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,7 +300,7 @@ public class PlaceDetailActivity extends BaseActivity {
      * flag 1 shows a No/Update confirmation whose Update button calls updateAnnounce(). Any other
      * flag shows a single Ok button.
      */
-    private void showCustomDialog(String MsgMsg, int flag) {
+    private void showCustomDialog(String message, int flag) {
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.my_dialog);
@@ -317,7 +317,7 @@ public class PlaceDetailActivity extends BaseActivity {
             buttonYes.setVisibility(View.GONE);
             buttonNo.setText("Ok");
         }
-        txtMsg.setText(MsgMsg);
+        txtMsg.setText(message);
 
         buttonNo.setOnClickListener(new View.OnClickListener() {
             @Override
