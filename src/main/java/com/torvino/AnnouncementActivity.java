@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +140,7 @@ public class AnnouncementActivity extends BaseActivity {
         } else {
             return true;
         }
-        showToast(msg, 0);
+        showToast(msg, Toast.LENGTH_SHORT);
         return false;
     }
 

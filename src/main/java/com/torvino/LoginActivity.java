@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,7 +89,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             return true;
         }
-        showToast(msg, 0);
+        showToast(msg, Toast.LENGTH_SHORT);
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,7 +113,7 @@ public class ResetPasswdActivity extends BaseActivity {
         } else {
             msg = "Password Mismatch";
         }
-        showToast(msg, 0);
+        showToast(msg, Toast.LENGTH_SHORT);
         return false;
     }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -209,7 +210,7 @@ public class SignUpActivity extends BaseActivity {
         } else {
             return true;
         }
-        showToast(msg, 0);
+        showToast(msg, Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -246,7 +247,7 @@ public class SignUpActivity extends BaseActivity {
                     try {
                         startActivityForResult(Intent.createChooser(intent, "Select"), REQ_PICK_IMAGE);
                     } catch (Exception e) {
-                        showToast("Please install a File Manager.", 0);
+                        showToast("Please install a File Manager.", Toast.LENGTH_SHORT);
                     }
                 } else if (position == 1) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -260,7 +261,7 @@ public class SignUpActivity extends BaseActivity {
                     try {
                         startActivityForResult(Intent.createChooser(intent, "Select"), REQ_CAPTURE_IMAGE);
                     } catch (Exception e) {
-                        showToast("Please install a File Manager", 0);
+                        showToast("Please install a File Manager", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -323,7 +324,7 @@ public class SignUpActivity extends BaseActivity {
                             if (Utils.isJPEGorPNG(imageFile.getAbsolutePath())) {
                                 startCropActivity(Uri.fromFile(imageFile));
                             } else {
-                                showToast("Select PNG or JPEG file only", 0);
+                                showToast("Select PNG or JPEG file only", Toast.LENGTH_SHORT);
                             }
                         }
                     } catch (Exception e) {
@@ -341,7 +342,7 @@ public class SignUpActivity extends BaseActivity {
                         // the file path.
                         startCropActivity(uri);
                     } else {
-                        showToast("Select PNG or JPEG file only", 0);
+                        showToast("Select PNG or JPEG file only", Toast.LENGTH_SHORT);
                     }
                 }
             } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
