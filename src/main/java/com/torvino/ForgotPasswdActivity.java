@@ -42,8 +42,7 @@ public class ForgotPasswdActivity extends BaseActivity {
             // The trimmed text goes out unchecked, even when empty, and is form-encoded.
             params.add("email", editLoginEmail.getText().toString().trim());
             Utils.printParam("forgotPasswd #", params);
-            final okhttp3.Call httpRequest = HttpClient.newRequestPost(getActivity(), params.build(), URLs.FORGOT_PASSWORD());
-            httpRequest.enqueue(new forgotPasswdHandler(getActivity()));
+            HttpClient.newRequestPost(getActivity(), params.build(), URLs.FORGOT_PASSWORD()).enqueue(new forgotPasswdHandler(getActivity()));
         } catch (Exception e) {
             e.printStackTrace();
         }

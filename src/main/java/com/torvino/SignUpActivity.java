@@ -255,8 +255,7 @@ public class SignUpActivity extends BaseActivity {
                     intent.putExtra("android.intent.extra.finishOnCompletion", true);
                     // imageFile is remembered so onActivityResult can find the photo written to
                     // EXTRA_OUTPUT.
-                    File getFile = Utils.getOutputMediaFile();
-                    imageFile = new File(getFile.getAbsolutePath());
+                    imageFile = new File(Utils.getOutputMediaFile().getAbsolutePath());
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
                     try {
                         startActivityForResult(Intent.createChooser(intent, "Select"), REQ_CAPTURE_IMAGE);
@@ -357,7 +356,7 @@ public class SignUpActivity extends BaseActivity {
                     imageLoader.displayImage("file://" + imageFile.getAbsolutePath(), imgUploadProfile);
                     imgUploadProfile.setTag(imageFile);
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    Exception error = result.getError();
+                    result.getError();
                 }
             }
         } catch (Exception e) {

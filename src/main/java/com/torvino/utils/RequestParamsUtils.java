@@ -129,13 +129,9 @@ public class RequestParamsUtils {
 
     public static RequestBody newRequestBody(Context context, String json) {
 
-        RequestBody requestBody;
-
         // The charset in the media type sets the encoding, so json is sent as UTF-8 bytes; a null
         // json throws.
-        requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     public static HttpUrl.Builder newRequestUrlBuilder(Context context, String url) {
