@@ -90,12 +90,12 @@ public class ForgotPasswdActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String response) {
             try {
-                Debug.e("forgotPasswdHandler -->>", s);
+                Debug.e("forgotPasswdHandler -->>", response);
                 // A null or empty body changes nothing; onFinish still closes the dialog.
-                if (s != null && s.length() > 0) {
-                    PasswordRes resOtp = new Gson().fromJson(s, new TypeToken<PasswordRes>() {
+                if (response != null && response.length() > 0) {
+                    PasswordRes resOtp = new Gson().fromJson(response, new TypeToken<PasswordRes>() {
                     }.getType());
                     // statusCode 1 means the reset step was accepted. Any other code shows the
                     // server's msg.

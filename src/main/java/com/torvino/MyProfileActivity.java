@@ -446,10 +446,10 @@ public class MyProfileActivity extends BaseActivity {
 
 
     /**
-     * Single-choice list dialog. It writes the chosen title into v, stores the chosen ID in v's
-     * tag, reports the choice to cl if cl is not null, and then closes.
+     * Single-choice list dialog. It writes the chosen title into target, stores the chosen ID in
+     * target's tag, reports the choice to callback if callback is not null, and then closes.
      */
-    public void showSpinner(String title, final EditText v, ArrayList<Spinner> list, final SpinnerCallback cl) {
+    public void showSpinner(String title, final EditText target, ArrayList<Spinner> list, final SpinnerCallback callback) {
         final Dialog dialog = new Dialog(getActivity());
         Window window = dialog.getWindow();
 
@@ -471,10 +471,10 @@ public class MyProfileActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ArrayList<Spinner> list = new ArrayList<>();
                 list.add(adapter.getItem(position));
-                v.setText(adapter.getItem(position).title);
-                v.setTag(adapter.getItem(position).ID);
-                if (cl != null) {
-                    cl.onDone(list);
+                target.setText(adapter.getItem(position).title);
+                target.setTag(adapter.getItem(position).ID);
+                if (callback != null) {
+                    callback.onDone(list);
                 }
                 dialog.dismiss();
             }
@@ -610,9 +610,9 @@ public class MyProfileActivity extends BaseActivity {
             try {
                 Debug.e("getProfileHandler  -->>", res);
                 if (res != null && res.length() > 0) {
-                    final GetProfileRes listRes = new Gson().fromJson(res, new TypeToken<GetProfileRes>() {
+                    final GetProfileRes profileRes = new Gson().fromJson(res, new TypeToken<GetProfileRes>() {
                     }.getType());
-                    if (listRes.statusCode == 1) {
+                    if (profileRes.statusCode == 1) {
                         // View updates are posted to the main thread, whatever thread onSuccess
                         // runs on.
                         runOnUiThread(new Runnable() {
@@ -621,30 +621,30 @@ public class MyProfileActivity extends BaseActivity {
 
                                 // An empty picture path shows the local placeholder and leaves
                                 // profilePicUrl unchanged.
-                                if (listRes.info.profilePic.equals("")) {
+                                if (profileRes.info.profilePic.equals("")) {
                                     Glide.with(getActivity()).load(R.mipmap.user_edit)
                                             .apply(RequestOptions.centerCropTransform()).into(imgMyProfile);
                                 } else {
                                     // The server returns a relative path. It is prefixed with
                                     // MAIN_URL for display but stored unprefixed, because
                                     // updateProfile resends it in that form.
-                                    Glide.with(getActivity()).load(URLs.MAIN_URL + listRes.info.profilePic)
+                                    Glide.with(getActivity()).load(URLs.MAIN_URL + profileRes.info.profilePic)
                                             .apply(RequestOptions.centerCropTransform()).into(imgMyProfile);
-                                    profilePicUrl = listRes.info.profilePic;
+                                    profilePicUrl = profileRes.info.profilePic;
                                 }
 
-                                tvProfileName.setText(listRes.info.firstName);
-                                lastName = listRes.info.lastName;
-                                tvProfileEmail.setText(listRes.info.email);
-                                tvProfileAddress.setText(listRes.info.address);
-                                tvProfileAge.setText(listRes.info.birthDate);
+                                tvProfileName.setText(profileRes.info.firstName);
+                                lastName = profileRes.info.lastName;
+                                tvProfileEmail.setText(profileRes.info.email);
+                                tvProfileAddress.setText(profileRes.info.address);
+                                tvProfileAge.setText(profileRes.info.birthDate);
 
                                 // Any code other than "1" or "2" leaves the gender field and
                                 // genderId as they were.
-                                if (listRes.info.gender.equals("1")) {
+                                if (profileRes.info.gender.equals("1")) {
                                     tvProfileGender.setText("Male");
                                     genderId = 1;
-                                } else if (listRes.info.gender.equals("2")) {
+                                } else if (profileRes.info.gender.equals("2")) {
                                     tvProfileGender.setText("Female");
                                     genderId = 2;
                                 }
@@ -652,7 +652,7 @@ public class MyProfileActivity extends BaseActivity {
                         });
 
                     } else {
-                        showToast(listRes.msg);
+                        showToast(profileRes.msg);
                     }
                 }
             } catch (Exception e) {
