@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void initBack() {
         // The layout must contain imgBack, or findViewById returns null and this throws.
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
+        ImageView imgBack = findViewById(R.id.imgBack);
         imgBack.setVisibility(View.VISIBLE);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,10 +110,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void initDrawer() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.nav_footer, null, false);
-        TextView txtVersion = (TextView) footerView.findViewById(R.id.txtVersion);
+        TextView txtVersion = footerView.findViewById(R.id.txtVersion);
         txtVersion.setText("App version:" + GCMUtilities.getAppVersion());
 
         // Item order matters: the click listener maps positions 1 to 6 to these six items as
@@ -191,7 +191,7 @@ public class BaseActivity extends AppCompatActivity {
                         return true;
                     }
                 }).build();
-        ImageView imgMenu = (ImageView) findViewById(R.id.imgMenu);
+        ImageView imgMenu = findViewById(R.id.imgMenu);
         imgMenu.setVisibility(View.VISIBLE);
         if (imgMenu != null)
             imgMenu.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class BaseActivity extends AppCompatActivity {
             // The view is looked up once and cached. A layout without tvTitleText throws here, and
             // the exception is caught.
             if (tvTitleText == null) {
-                tvTitleText = (TextView) findViewById(R.id.tvTitleText);
+                tvTitleText = findViewById(R.id.tvTitleText);
             }
             tvTitleText.setText(titleText);
         } catch (Exception e) {

@@ -265,11 +265,11 @@ public class MyProfileActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.spinner);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        TextView dialogtitle = (TextView) window.findViewById(R.id.dialogtitle);
+        TextView dialogtitle = window.findViewById(R.id.dialogtitle);
         dialogtitle.setTypeface(Utils.getBold(getActivity()));
         dialogtitle.setText("Choose");
         final SpinnerAdapter adapter = new SpinnerAdapter(getActivity());
-        ListView lvSpinner = (ListView) window.findViewById(R.id.lvSpinner);
+        ListView lvSpinner = window.findViewById(R.id.lvSpinner);
         lvSpinner.setAdapter(adapter);
         adapter.add(new Spinner("1", getString(R.string.choose_gallery)));
         adapter.add(new Spinner("2", getString(R.string.choose_camera)));
@@ -456,11 +456,11 @@ public class MyProfileActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.spinner);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        TextView dialogtitle = (TextView) window.findViewById(R.id.dialogtitle);
+        TextView dialogtitle = window.findViewById(R.id.dialogtitle);
         // Asterisks are stripped from the title, so "Gender *" is shown as "Gender".
         dialogtitle.setText(title.replace("*", "").trim());
         final SpinnerAdapter adapter = new SpinnerAdapter(getActivity());
-        ListView lvSpinner = (ListView) window.findViewById(R.id.lvSpinner);
+        ListView lvSpinner = window.findViewById(R.id.lvSpinner);
         lvSpinner.setAdapter(adapter);
 
         adapter.addAll(list);

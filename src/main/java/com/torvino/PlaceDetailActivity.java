@@ -222,8 +222,8 @@ public class PlaceDetailActivity extends BaseActivity {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.delete_dialog);
 
-        Button buttonDelete = (Button) dialog.findViewById(R.id.buttonDelete);
-        Button buttonCancle = (Button) dialog.findViewById(R.id.buttonCancle);
+        Button buttonDelete = dialog.findViewById(R.id.buttonDelete);
+        Button buttonCancle = dialog.findViewById(R.id.buttonCancle);
 
         buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,9 +305,9 @@ public class PlaceDetailActivity extends BaseActivity {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.my_dialog);
 
-        Button buttonNo = (Button) dialog.findViewById(R.id.buttonNo);
-        Button buttonYes = (Button) dialog.findViewById(R.id.buttonUpdate);
-        TextView txtMsg = (TextView) dialog.findViewById(R.id.txtMsg);
+        Button buttonNo = dialog.findViewById(R.id.buttonNo);
+        Button buttonYes = dialog.findViewById(R.id.buttonUpdate);
+        TextView txtMsg = dialog.findViewById(R.id.txtMsg);
 
         if (flag == 1) {
             buttonYes.setVisibility(View.VISIBLE);

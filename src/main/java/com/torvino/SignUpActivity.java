@@ -224,11 +224,11 @@ public class SignUpActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.spinner);
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-        TextView dialogTitle = (TextView) dialogWindow.findViewById(R.id.dialogtitle);
+        TextView dialogTitle = dialogWindow.findViewById(R.id.dialogtitle);
         dialogTitle.setTypeface(Utils.getBold(getActivity()));
         dialogTitle.setText("Choose");
         SpinnerAdapter adapter = new SpinnerAdapter(getActivity());
-        ListView lvSpinner = (ListView) dialogWindow.findViewById(R.id.lvSpinner);
+        ListView lvSpinner = dialogWindow.findViewById(R.id.lvSpinner);
         lvSpinner.setAdapter(adapter);
         adapter.add(new Spinner("1", getString(R.string.choose_gallery)));
         adapter.add(new Spinner("2", getString(R.string.choose_camera)));
@@ -416,10 +416,10 @@ public class SignUpActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.spinner);
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-        TextView dialogTitle = (TextView) dialogWindow.findViewById(R.id.dialogtitle);
+        TextView dialogTitle = dialogWindow.findViewById(R.id.dialogtitle);
         dialogTitle.setText(title.replace("*", "").trim());
         final SpinnerAdapter adapter = new SpinnerAdapter(getActivity());
-        ListView lvSpinner = (ListView) dialogWindow.findViewById(R.id.lvSpinner);
+        ListView lvSpinner = dialogWindow.findViewById(R.id.lvSpinner);
         lvSpinner.setAdapter(adapter);
         adapter.addAll(items);
 

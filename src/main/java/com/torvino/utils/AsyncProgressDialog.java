@@ -20,7 +20,7 @@ public class AsyncProgressDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.progress_dialog);
         dialog.setCancelable(false);
-        tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+        tvMessage = dialog.findViewById(R.id.tvMessage);
     }
 
     public static AsyncProgressDialog getInstant(Context context) {
