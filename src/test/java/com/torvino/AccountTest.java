@@ -84,7 +84,7 @@ public class AccountTest extends AppTest {
         pickAndCropPicture(signUp, R.id.imgUploadProfile);
         File photo = (File) signUp.findViewById(R.id.imgUploadProfile).getTag();
         signUp.findViewById(R.id.tvGender).performClick();
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
         shadowOf(choices).performItemClick(1);
         assertEquals("Female", ((TextView) signUp.findViewById(R.id.tvGender)).getText().toString());
         signUp.findViewById(R.id.btnSignup).performClick();

@@ -138,7 +138,7 @@ public abstract class AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         screen.findViewById(pictureId).performClick();
         idle();
-        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lvSpinner);
     }
 
     /** Taps the picture and chooses the gallery; the pick is returned. */
@@ -183,12 +183,11 @@ public abstract class AppTest {
     }
 
     protected static Intent nextStarted(Activity activity) throws Exception {
-        final Activity a = activity;
         final Intent[] started = new Intent[1];
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                started[0] = shadowOf(a).getNextStartedActivity();
+                started[0] = shadowOf(activity).getNextStartedActivity();
                 return started[0] != null;
             }
         });
